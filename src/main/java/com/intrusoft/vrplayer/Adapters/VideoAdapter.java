@@ -59,13 +59,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     String formatDuration (long duration){
         // Example: 3,725,000 ms gives 3725 s, so sec 5, totalMin 62, min 2, hr 1, shown as
-        // "01:02:05". 125,000 ms has hr 0 and shows "02:05". Hours wrap at 24, so 25 hours shows
-        // as "01:00:00".
+        // "01:02:05". 125,000 ms has hr 0 and shows "02:05". Hours do not wrap: 25 hours shows
+        // as "25:00:00".
         int totalSecs = (int) (duration/ 1000);
         int sec = totalSecs%60;
         int totalMin = totalSecs/60;
         int  min = totalMin%60;
-        int  hr = (totalMin/60)%24;
+        int  hr = totalMin/60;
         if (hr == 0){
             return String.format("%02d", min)+":"+String.format("%02d", sec);
         }else {

@@ -83,7 +83,7 @@ public class VideoDatabase {
              // Columns are named with the SearchManager constants so a cursor from getSuggestions
              // can go straight to the search UI. _ID is required by cursor-backed adapters.
              database.execSQL("create table "+suggestionsTable+"("+ BaseColumns._ID +" INTEGER PRIMARY KEY AUTOINCREMENT,"+SearchManager.SUGGEST_COLUMN_TEXT_1+" string not null,"+android.app.SearchManager.SUGGEST_COLUMN_QUERY+" string not null,"+
-                     android.app.SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA_KEY+" long not null);");
+                     android.app.SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA+" long not null);");
          }
 
          @Override
