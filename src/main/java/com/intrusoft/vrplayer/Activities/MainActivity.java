@@ -11,12 +11,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.intrusoft.vrplayer.Adapters.FolderAdapter;
-import com.intrusoft.vrplayer.Adapters.VideoDatabase;
 import com.intrusoft.vrplayer.R;
 
 /**
  * The launcher. Reads the device's video library into VideoDatabase and lists its folders. The
- * toolbar, ads and main_menu are VideoList's, with the refresh item shown here.
+ * toolbar, ads, main_menu and database are VideoList's, with the refresh item shown here.
  */
 public class MainActivity extends VideoList {
 
@@ -30,16 +29,12 @@ public class MainActivity extends VideoList {
     static final String[] TABLE_COLUMNS = {"name", "path", "bucket", "bucket_id", "video_id", "length",
             "resolution", "date", "size"};
 
-    VideoDatabase db;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setTitle(R.string.app_name);
 
-        db = new VideoDatabase(this);
-        db.open();
         // The library is read on the first start of the process; the refresh item reads it again.
         if (firstLoad) {
             firstLoad = false;
@@ -72,8 +67,12 @@ public class MainActivity extends VideoList {
         videos.close();
     }
 
+    /**
+     * Lists the folders with a new bucket cursor in place of the list's cursor, which it closes.
+     */
     void showFolders() {
-        final Cursor cursor = db.getBuckets();
+        cursor.close();
+        cursor = db.getBuckets();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.videoList);
         recyclerView.setAdapter(new FolderAdapter(this, cursor, new FolderAdapter.OnFolderClickListener() {
             @Override

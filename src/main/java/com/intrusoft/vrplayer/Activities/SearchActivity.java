@@ -50,6 +50,8 @@ public class SearchActivity extends AppCompatActivity {
 
     };
     private InterstitialAd interstitialAd;
+    VideoDatabase db;
+    Cursor cursor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +119,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     public void search(final String query) {
 
-        final VideoDatabase db = new VideoDatabase(this);
+        db = new VideoDatabase(this);
         db.open();
         getSupportActionBar().setTitle("Search for '" + query + "'");
 
@@ -125,7 +127,7 @@ public class SearchActivity extends AppCompatActivity {
                 RecentSearchProvider.AUTHORITY, 1);
         suggestions.saveRecentQuery(query, null);
 
-        final Cursor cursor = db.searchVideosByName(query);
+        cursor = db.searchVideosByName(query);
 
 
         // An empty result leaves the list without an adapter and only reveals the noResult view.
@@ -160,6 +162,7 @@ public class SearchActivity extends AppCompatActivity {
                             break;
                         }
                     }
+                    bucketCursor.close();
 
                     Intent in2 = new Intent(SearchActivity.this, VideoPlayActivity.class);
                     in2.putExtra("path", path);
@@ -189,6 +192,16 @@ public class SearchActivity extends AppCompatActivity {
         super.onResume();
         // Re-reads the color so a change made in SettingsActivity shows when returning here.
         toolBack.setBackgroundColor(getResources().getColor(colors[prefs.getInt("color", 26)]));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // search() opens both, and runs only for an ACTION_SEARCH intent.
+        if (db != null) {
+            cursor.close();
+            db.close();
+        }
     }
 
 

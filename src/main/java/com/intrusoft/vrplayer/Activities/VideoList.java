@@ -52,6 +52,8 @@ public class VideoList extends AppCompatActivity {
     SharedPreferences prefs;
     ImageView toolBack;
     static  boolean firstLoad = true;
+    VideoDatabase db;
+    Cursor cursor;
 
     /**
      * Empties the table named by db.suggestionsTable. Any exception is swallowed: in that case no
@@ -106,7 +108,7 @@ public class VideoList extends AppCompatActivity {
 
         }
 
-        final VideoDatabase db = new VideoDatabase(this);
+        db = new VideoDatabase(this);
         db.open();
 
         final RecyclerView recyclerView = (RecyclerView)findViewById(R.id.videoList);
@@ -133,7 +135,7 @@ public class VideoList extends AppCompatActivity {
 
         getSupportActionBar().setTitle(folder);
 
-        final Cursor cursor = db.getVideosByBucket(folder);
+        cursor = db.getVideosByBucket(folder);
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layout = new LinearLayoutManager(this);
@@ -217,6 +219,13 @@ public class VideoList extends AppCompatActivity {
         // Picks up a color chosen in SettingsActivity when returning to this screen.
         toolBack.setBackgroundColor(getResources().getColor(colors[prefs.getInt("color",26)]));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cursor.close();
+        db.close();
     }
 
 }

@@ -19,6 +19,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MediaPlayer.
 
     VideoSurfaceView surfaceView;
     MediaPlayer player;
+    VideoDatabase db;
     Cursor videos;
     int position;
 
@@ -27,7 +28,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MediaPlayer.
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        VideoDatabase db = new VideoDatabase(this);
+        db = new VideoDatabase(this);
         db.open();
         videos = db.getVideosByBucket(getIntent().getStringExtra("bucket"));
         position = getIntent().getIntExtra("position", 0);
@@ -81,5 +82,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MediaPlayer.
     protected void onDestroy() {
         super.onDestroy();
         player.release();
+        videos.close();
+        db.close();
     }
 }

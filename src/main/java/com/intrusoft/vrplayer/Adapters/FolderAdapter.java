@@ -81,6 +81,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         }else {
             holder.numVideo.setText(videos.getCount()+" videos");
         }
+        videos.close();
 
         holder.folder.setOnClickListener(new View.OnClickListener() {
             @Override

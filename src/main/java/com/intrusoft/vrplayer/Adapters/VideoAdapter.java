@@ -1,13 +1,13 @@
 package com.intrusoft.vrplayer.Adapters;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -98,7 +98,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         final long videoId = cursor.getLong(cursor.getColumnIndex("video_id"));
 
         // getThumbnail can block while it builds the image, so it runs off the UI thread. The
-        // bitmap is applied to the captured holder when done.
+        // bitmap is applied to the captured holder when done, unless it now shows another row.
         new AsyncTask<Void, Void, Bitmap>(){
             @Override
             protected Bitmap doInBackground(Void... voids) {
@@ -115,7 +115,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 super.onPostExecute(bitmap);
-                holder.thumbnail.setImageBitmap(bitmap);
+                if (holder.getAdapterPosition() == position) {
+                    holder.thumbnail.setImageBitmap(bitmap);
+                }
             }
         }.execute();
 
@@ -215,11 +217,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     private void shareVideo(int position) {
         cursor.moveToPosition(position);
-        String path = cursor.getString(cursor.getColumnIndex("path"));
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("video/*");
-        // The stored path is passed through Uri.parse unchanged.
-        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        // The video's MediaStore content URI, which the receiving app can resolve and open.
+        sendIntent.putExtra(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                cursor.getLong(cursor.getColumnIndex("video_id"))));
         // A chooser shows the app picker every time, with no default sharing app.
         Intent sharedIntent = Intent.createChooser(sendIntent, "Share via : ");
         context.startActivity(sharedIntent);

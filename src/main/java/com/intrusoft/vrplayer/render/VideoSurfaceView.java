@@ -94,6 +94,10 @@ public class VideoSurfaceView extends GLSurfaceView {
         @Override
         public void onSurfaceCreated(GL10 unused, EGLConfig config) {
             drawer.initialize();
+            // A recreated surface replaces the texture of the one before.
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
+            }
             surfaceTexture = new SurfaceTexture(drawer.getTextureId());
             surfaceTexture.setOnFrameAvailableListener(this);
 

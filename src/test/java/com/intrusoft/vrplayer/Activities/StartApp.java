@@ -55,6 +55,7 @@ public class StartApp {
         Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
         cursor.moveToFirst();
         String path = cursor.getString(0);
+        cursor.close();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo((int) lengthMs, 0));
         return path;
     }

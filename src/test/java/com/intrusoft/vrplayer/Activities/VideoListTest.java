@@ -13,10 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -82,7 +84,10 @@ public class VideoListTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/*", send.getType());
-        assertEquals(Uri.parse(beach), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Cursor shared = videoList.getContentResolver().query((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM),
+                new String[]{MediaStore.Video.Media.DATA}, null, null, null);
+        shared.moveToFirst();
+        assertEquals(beach, shared.getString(0));
 
         rowMenu(1);
         Dialog details = ShadowDialog.getLatestDialog();
