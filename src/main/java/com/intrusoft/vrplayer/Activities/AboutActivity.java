@@ -18,18 +18,6 @@ import com.intrusoft.vrplayer.R;
  */
 public class AboutActivity extends AppCompatActivity {
 
-    /**
-     * Same index order as in SettingsActivity, which writes the stored position. The default 26 is
-     * R.color.dark_gray.
-     */
-    Integer[] colors = new Integer[]{R.color.royal_blue, R.color.light_blue, R.color.sky_blue, R.color.blue,
-            R.color.royal_green, R.color.forest_green, R.color.light_green, R.color.green, R.color.lime,
-            R.color.brown, R.color.dark_brown, R.color.indigo, R.color.purple, R.color.deep_purple,
-            R.color.light_pink, R.color.pink, R.color.royal_pink, R.color.royal_orange,
-            R.color.orange, R.color.red, R.color.dark_red, R.color.yellow, R.color.amber,
-            R.color.white, R.color.black, R.color.gray, R.color.dark_gray, R.color.light_gray, R.color.dark_magenta, android.R.color.transparent
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,7 +30,8 @@ public class AboutActivity extends AppCompatActivity {
 
         SharedPreferences prefs = getSharedPreferences("COLOR", MODE_PRIVATE);
         ImageView toolBack = (ImageView) findViewById(R.id.toolBack);
-        toolBack.setBackgroundColor(getResources().getColor(colors[prefs.getInt("color", 26)]));
+        // SettingsActivity's table, whose index it stores. The default 26 is R.color.dark_gray.
+        toolBack.setBackgroundColor(getResources().getColor(SettingsActivity.colors[prefs.getInt("color", 26)]));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -22,9 +22,9 @@ public class SettingsActivity extends AppCompatActivity {
 
     /**
      * Must keep the same order as the arrays in SearchActivity and VideoList. Those read the
-     * stored index against their own copy.
+     * stored index against their own copy; AboutActivity reads this one.
      */
-    Integer[] colors = new Integer[]{R.color.royal_blue, R.color.light_blue, R.color.sky_blue, R.color.blue,
+    static Integer[] colors = new Integer[]{R.color.royal_blue, R.color.light_blue, R.color.sky_blue, R.color.blue,
             R.color.royal_green, R.color.forest_green, R.color.light_green, R.color.green, R.color.lime,
             R.color.brown, R.color.dark_brown ,R.color.indigo, R.color.purple, R.color.deep_purple,
             R.color.light_pink, R.color.pink, R.color.royal_pink, R.color.royal_orange,
