@@ -29,11 +29,11 @@ public class AboutActivity extends AppCompatActivity {
         }
 
         SharedPreferences prefs = getSharedPreferences("COLOR", MODE_PRIVATE);
-        ImageView toolBack = (ImageView) findViewById(R.id.toolBack);
+        ImageView toolBack = findViewById(R.id.toolBack);
         // SettingsActivity's table, whose index it stores. The default 26 is R.color.dark_gray.
         toolBack.setBackgroundColor(getResources().getColor(SettingsActivity.colors[prefs.getInt("color", 26)]));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

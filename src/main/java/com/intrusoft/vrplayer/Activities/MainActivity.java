@@ -73,7 +73,7 @@ public class MainActivity extends VideoList {
     void showFolders() {
         cursor.close();
         cursor = db.getBuckets();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.videoList);
+        RecyclerView recyclerView = findViewById(R.id.videoList);
         recyclerView.setAdapter(new FolderAdapter(this, cursor, new FolderAdapter.OnFolderClickListener() {
             @Override
             public void onFolderClick(int position) {

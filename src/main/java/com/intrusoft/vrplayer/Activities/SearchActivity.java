@@ -63,17 +63,17 @@ public class SearchActivity extends AppCompatActivity {
 
         prefs = getSharedPreferences("COLOR", MODE_PRIVATE);
 
-        toolBack = (ImageView) findViewById(R.id.toolBack);
+        toolBack = findViewById(R.id.toolBack);
 
         toolBack.setBackgroundColor(getResources().getColor(colors[prefs.getInt("color", 26)]));
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener(){
@@ -133,7 +133,7 @@ public class SearchActivity extends AppCompatActivity {
         // An empty result leaves the list without an adapter and only reveals the noResult view.
         if (cursor.getCount() > 0) {
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.resultList);
+            RecyclerView recyclerView = findViewById(R.id.resultList);
 
             recyclerView.setHasFixedSize(true);
             LinearLayoutManager layout = new LinearLayoutManager(this);
@@ -174,7 +174,7 @@ public class SearchActivity extends AppCompatActivity {
             });
             recyclerView.setAdapter(adapter);
         } else {
-            TextView textView = (TextView) findViewById(R.id.noResult);
+            TextView textView = findViewById(R.id.noResult);
             textView.setVisibility(View.VISIBLE);
         }
     }

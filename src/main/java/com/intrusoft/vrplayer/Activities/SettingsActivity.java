@@ -48,13 +48,13 @@ public class SettingsActivity extends AppCompatActivity {
 
         prefs = getSharedPreferences("COLOR", MODE_PRIVATE);
         editor = prefs.edit();
-        toolBack = (ImageView)findViewById(R.id.toolBack);
+        toolBack = findViewById(R.id.toolBack);
 
         toolBack.setBackgroundColor(getResources().getColor(colors[prefs.getInt("color",26)]));
 
 
-        final ImageView background = (ImageView) findViewById(R.id.toolBack);
-        GridView gridView = (GridView) findViewById(R.id.colorss);
+        final ImageView background = findViewById(R.id.toolBack);
+        GridView gridView = findViewById(R.id.colorss);
         ColorAdapter adapter = new ColorAdapter(this);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -74,7 +74,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -88,11 +88,11 @@ public class VideoList extends AppCompatActivity {
 
         prefs  = getSharedPreferences("COLOR", MODE_PRIVATE);
 
-        toolBack = (ImageView)findViewById(R.id.toolBack);
+        toolBack = findViewById(R.id.toolBack);
 
         toolBack.setBackgroundColor(getResources().getColor(colors[prefs.getInt("color",26)]));
 
-        toolbar= (Toolbar)findViewById(R.id.toolbar);
+        toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -111,9 +111,9 @@ public class VideoList extends AppCompatActivity {
         db = new VideoDatabase(this);
         db.open();
 
-        final RecyclerView recyclerView = (RecyclerView)findViewById(R.id.videoList);
+        final RecyclerView recyclerView = findViewById(R.id.videoList);
 
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener(){

@@ -113,10 +113,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
         public FolderViewHolder(View itemView) {
             super(itemView);
-            folderName = (TextView) itemView.findViewById(R.id.folderName);
-            numVideo = (TextView) itemView.findViewById(R.id.numVideo);
-            folder = (LinearLayout) itemView.findViewById(R.id.folder);
-            folderImage = (ImageView) itemView.findViewById(R.id.folderImage);
+            folderName = itemView.findViewById(R.id.folderName);
+            numVideo = itemView.findViewById(R.id.numVideo);
+            folder = itemView.findViewById(R.id.folder);
+            folderImage = itemView.findViewById(R.id.folderImage);
         }
 
 

@@ -163,12 +163,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.detail_view, null);
-        TextView fileName = (TextView) view.findViewById(R.id.fileName);
-        TextView fileLoc = (TextView) view.findViewById(R.id.fileLocation);
-        TextView fileDate = (TextView) view.findViewById(R.id.fileDate);
-        TextView fileLength = (TextView) view.findViewById(R.id.fileLength);
-        TextView fileRes = (TextView) view.findViewById(R.id.fileResolution);
-        TextView fileSize = (TextView) view.findViewById(R.id.fileSize);
+        TextView fileName = view.findViewById(R.id.fileName);
+        TextView fileLoc = view.findViewById(R.id.fileLocation);
+        TextView fileDate = view.findViewById(R.id.fileDate);
+        TextView fileLength = view.findViewById(R.id.fileLength);
+        TextView fileRes = view.findViewById(R.id.fileResolution);
+        TextView fileSize = view.findViewById(R.id.fileSize);
 
         // Other binds move the shared cursor, so reposition before reading this row.
         cursor.moveToPosition(position);
@@ -243,11 +243,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            duration = (TextView) itemView.findViewById(R.id.duration);
-            videoFileName = (TextView) itemView.findViewById(R.id.videofilename);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            mainView = (RelativeLayout) itemView.findViewById(R.id.mainView);
-            popupMenu = (ImageView) itemView.findViewById(R.id.popup_menu);
+            duration = itemView.findViewById(R.id.duration);
+            videoFileName = itemView.findViewById(R.id.videofilename);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            mainView = itemView.findViewById(R.id.mainView);
+            popupMenu = itemView.findViewById(R.id.popup_menu);
         }
     }
 
