@@ -96,7 +96,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
         // The translucent status flag is applied only on API 19 exactly, not on later versions.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         }
@@ -124,7 +124,7 @@ public class SearchActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Search for '" + query + "'");
 
         SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
-                RecentSearchProvider.AUTHORITY, 1);
+                RecentSearchProvider.AUTHORITY, RecentSearchProvider.DATABASE_MODE_QUERIES);
         suggestions.saveRecentQuery(query, null);
 
         cursor = db.searchVideosByName(query);

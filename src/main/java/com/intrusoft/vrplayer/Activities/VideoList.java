@@ -103,7 +103,7 @@ public class VideoList extends AppCompatActivity {
             }
         });
         // The translucent status flag is applied on API 19 only.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         }
@@ -174,7 +174,7 @@ public class VideoList extends AppCompatActivity {
         // then delivered as an ACTION_SEARCH intent to the activity it declares.
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             searchView.setElevation(3);
         }

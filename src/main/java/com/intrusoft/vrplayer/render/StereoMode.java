@@ -45,7 +45,7 @@ public class StereoMode {
 
     public StereoMode(boolean dualScreen) {
         this.dualScreen = dualScreen;
-        quads = ByteBuffer.allocateDirect(QUADS.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        quads = ByteBuffer.allocateDirect(QUADS.length * Float.BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
         quads.put(QUADS);
     }
 
