@@ -53,7 +53,6 @@ public class SettingsActivity extends AppCompatActivity {
         toolBack.setBackgroundColor(getResources().getColor(colors[prefs.getInt("color",26)]));
 
 
-        final ImageView background = findViewById(R.id.toolBack);
         GridView gridView = findViewById(R.id.colorss);
         ColorAdapter adapter = new ColorAdapter(this);
         gridView.setAdapter(adapter);
@@ -64,7 +63,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // The grid position is used directly as the array index and is the value
                 // persisted. The grid's items must line up one-to-one with this array, or the
                 // preview and the stored choice will disagree.
-                background.setBackgroundColor(getResources().getColor(colors[position]));
+                toolBack.setBackgroundColor(getResources().getColor(colors[position]));
                 editor.putInt("color",position);
                 // commit() writes synchronously, so the value is on disk before any other activity
                 // resumes and reads it.

@@ -98,9 +98,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
     public FolderViewHolder createFolderViewHolder (ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_item_view, parent, false);
-        FolderViewHolder holder = new FolderViewHolder(view);
-
-        return holder;
+        return new FolderViewHolder(view);
     }
 
 

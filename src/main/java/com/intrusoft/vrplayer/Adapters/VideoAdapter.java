@@ -52,8 +52,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VideoViewHolder holder =  createVideoViewHolder(parent, viewType);
-        return holder;
+        return createVideoViewHolder(parent, viewType);
     }
 
 
@@ -106,10 +105,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // A sample size of 1 keeps the micro thumbnail at full decoded size.
                 options.inSampleSize = 1;
-                Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(crThumb, videoId, MediaStore.Video.Thumbnails.MICRO_KIND, options);
-
-
-                return bitmap;
+                return MediaStore.Video.Thumbnails.getThumbnail(crThumb, videoId, MediaStore.Video.Thumbnails.MICRO_KIND, options);
             }
 
             @Override
@@ -210,9 +206,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     public VideoViewHolder createVideoViewHolder (ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item_view, parent, false);
-        VideoViewHolder holder = new VideoViewHolder(view);
-
-        return holder;
+        return new VideoViewHolder(view);
     }
 
     private void shareVideo(int position) {
@@ -223,8 +217,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         sendIntent.putExtra(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 cursor.getLong(cursor.getColumnIndex("video_id"))));
         // A chooser shows the app picker every time, with no default sharing app.
-        Intent sharedIntent = Intent.createChooser(sendIntent, "Share via : ");
-        context.startActivity(sharedIntent);
+        context.startActivity(Intent.createChooser(sendIntent, "Share via : "));
 
     }
 
