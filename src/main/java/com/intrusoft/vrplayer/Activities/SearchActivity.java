@@ -164,12 +164,12 @@ public class SearchActivity extends AppCompatActivity {
                     }
                     bucketCursor.close();
 
-                    Intent in2 = new Intent(SearchActivity.this, VideoPlayActivity.class);
-                    in2.putExtra("path", path);
-                    in2.putExtra("bucket", bucket);
-                    in2.putExtra("position", count);
-                    in2.putExtra("duration", cursor.getString(cursor.getColumnIndex("length")));
-                    SearchActivity.this.startActivity(in2);
+                    Intent intent = new Intent(SearchActivity.this, VideoPlayActivity.class);
+                    intent.putExtra("path", path);
+                    intent.putExtra("bucket", bucket);
+                    intent.putExtra("position", count);
+                    intent.putExtra("duration", cursor.getString(cursor.getColumnIndex("length")));
+                    SearchActivity.this.startActivity(intent);
                 }
             });
             recyclerView.setAdapter(adapter);

@@ -150,14 +150,14 @@ public class VideoList extends AppCompatActivity {
             public void onItemClick(int position) {
                 cursor.moveToPosition(position);
                 String path = cursor.getString(cursor.getColumnIndex("path"));
-                Intent in2 = new Intent(VideoList.this, VideoPlayActivity.class);
-                in2.putExtra("path", path);
-                in2.putExtra("bucket", folder);
+                Intent intent = new Intent(VideoList.this, VideoPlayActivity.class);
+                intent.putExtra("path", path);
+                intent.putExtra("bucket", folder);
                 // Same meaning as the "position" extra sent from SearchActivity: the video's index
                 // in getVideosByBucket(bucket).
-                in2.putExtra("position", position);
-                in2.putExtra("duration", cursor.getString(cursor.getColumnIndex("length")));
-                startActivity(in2);
+                intent.putExtra("position", position);
+                intent.putExtra("duration", cursor.getString(cursor.getColumnIndex("length")));
+                startActivity(intent);
             }
         });
         recyclerView.setAdapter(adapter);

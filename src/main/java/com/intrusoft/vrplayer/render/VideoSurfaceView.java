@@ -23,7 +23,7 @@ public class VideoSurfaceView extends GLSurfaceView {
         // Both fields are static, so a newer view replaces the player and instance for every view.
         this.mediaPlayer = mediaPlayer;
         this.renderer = new VideoRenderer(dualScreen);
-        renderer.setMediaPlayer2(this.mediaPlayer);
+        renderer.setMediaPlayer(this.mediaPlayer);
         setRenderer(renderer);
     }
 
@@ -37,7 +37,7 @@ public class VideoSurfaceView extends GLSurfaceView {
             // On the OpenGL thread, inform our renderer that we now have a media player to render.
             @Override
             public void run() {
-                renderer.setMediaPlayer2(mediaPlayer);
+                renderer.setMediaPlayer(mediaPlayer);
             }
         });
         super.onResume();
@@ -45,7 +45,7 @@ public class VideoSurfaceView extends GLSurfaceView {
 
     public void setMediaPlayer(MediaPlayer mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
-        renderer.setMediaPlayer2(this.mediaPlayer);
+        renderer.setMediaPlayer(this.mediaPlayer);
     }
 
     // VideoRenderer is a class that knows how to draw video frames onto VideoSurfaceView.
@@ -64,7 +64,7 @@ public class VideoSurfaceView extends GLSurfaceView {
             drawer = new StereoMode(dualScreen);
         }
 
-        public void setMediaPlayer2(MediaPlayer mp){
+        public void setMediaPlayer(MediaPlayer mp){
             mediaPlayer = mp;
         }
 
