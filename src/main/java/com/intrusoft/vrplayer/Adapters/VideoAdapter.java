@@ -84,7 +84,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         // exp is floor(log base 1024 of length). For 1536 it is 1, giving "1.5 KB (1536 bytes)";
         // for 5,242,880 it is 2, giving "5.0 MB (5242880 bytes)".
         int exp = (int)(Math.log(length)/Math.log(1024));
-        String pre = (""+"KMGTPE").charAt(exp-1)+"";
+        String pre = "KMGTPE".charAt(exp-1)+"";
         // String.format uses the default locale, so the decimal separator can be a comma.
         return String.format("%.1f %sB (%s bytes)", length/Math.pow(1024, exp), pre, length);
     }
